@@ -1,0 +1,23 @@
+package at.gv.brz.bjujq.sta.eingabe.validator.rules;
+
+import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
+import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
+import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.justiz.erv.commons.validation.api.ResultKind;
+
+import org.apache.commons.lang.StringUtils;
+
+public class BR0004 implements ErvMessageValidatorRule {
+
+    @Override
+    public final ResultImpl validateErvMessage(ParsedMessage parsedStaMessage) {
+
+        ResultImpl result = new ResultImpl();
+        if (StringUtils.startsWith(parsedStaMessage.getAnschriftCode(), "UP")
+                && !Commons.isMessageIdBMI(parsedStaMessage.getMessageID())) {
+            result.setResultKind(ResultKind.ERROR);
+        }
+        return result;
+    }
+}

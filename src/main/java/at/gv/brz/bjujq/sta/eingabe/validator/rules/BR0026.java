@@ -1,0 +1,27 @@
+package at.gv.brz.bjujq.sta.eingabe.validator.rules;
+
+import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
+import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
+import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.justiz.erv.commons.validation.api.ResultKind;
+
+import org.apache.commons.lang.StringUtils;
+import org.w3c.dom.Document;
+
+public class BR0026 implements ErvMessageValidatorRule {
+
+    @Override
+    public final ResultImpl validateErvMessage(ParsedMessage parsedStaMessage) {
+
+        ResultImpl result = new ResultImpl();
+        Document staDocument = parsedStaMessage.getPayloadPart().getData();
+
+        String einbringerAnschriftCode = Commons.getEinbringerAnschriftCode(staDocument);
+        if (StringUtils.isNotBlank(einbringerAnschriftCode)
+            && !StringUtils.equalsIgnoreCase(einbringerAnschriftCode, parsedStaMessage.getAnschriftCode())) {
+            result.setResultKind(ResultKind.ERROR);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,15 @@
+package at.gv.brz.bjujq.sta.eingabe.validator.rules;
+
+/**
+ * BR0047 validiert das Justiz-Aktenzeichen auf die Dienststellengattung.<br>
+ * Erwartete Gattung: <code>GN</code>.
+ *
+ *
+ */
+public class BR0047 extends BRAbstractGattungDienststelle {
+
+	@Override
+	public String getExpectedGattung() {
+		return "GN";
+	}
+}

@@ -1,0 +1,15 @@
+package at.gv.brz.bjujq.sta.eingabe.validator.rules;
+
+/**
+ * BR0048 validiert das Justiz-Aktenzeichen auf die Dienststellengattung.<br>
+ * Erwartete Gattung: <code>GS</code>.
+ *
+ *
+ */
+public class BR0048 extends BRAbstractGattungDienststelle {
+
+	@Override
+	public String getExpectedGattung() {
+		return "GS";
+	}
+}

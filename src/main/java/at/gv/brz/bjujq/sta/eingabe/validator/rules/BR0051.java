@@ -1,0 +1,15 @@
+package at.gv.brz.bjujq.sta.eingabe.validator.rules;
+
+/**
+ * BR0051 validiert das Justiz-Aktenzeichen auf die Dienststellengattung.<br>
+ * Erwartete Gattung: <code>NST</code>.
+ *
+ *
+ */
+public class BR0051 extends BRAbstractGattungDienststelle {
+
+	@Override
+	public String getExpectedGattung() {
+		return "NST";
+	}
+}

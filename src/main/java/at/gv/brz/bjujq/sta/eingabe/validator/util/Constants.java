@@ -1,0 +1,272 @@
+package at.gv.brz.bjujq.sta.eingabe.validator.util;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class Constants {
+
+    private Constants() {
+    }
+
+    public static final String SCHEMA_RESOURCE_ERVBOXREFERENZ_FILENAME = "xsd/ERVBoxReferenz.xsd";
+    public static final String SCHEMA_RESOURCE_ARCHIVREFERENZ_FILENAME = "xsd/Archivreferenz.xsd";
+    public static final String SCHEMA_RESOURCE_JUSTIZARCHIVREFERENZERVBOX_FILENAME = "xsd/JustizarchivreferenzERVBox.xsd";
+    public static final String SCHEMA_RESOURCE_ANHANGMETADATENERVBOX_FILENAME = "xsd/AnhangMetadatenERVBox.xsd";
+
+    public static final String TARGET_NS_TYPEN_STA = "ns://sta.justiz.gv.at/Typen_Sta/V1_2";
+    public static final String TARGET_NS_STA_EINGABE = "ns://staeingabe.justiz.gv.at/StaEingabe/V1_3";
+
+    public static final String TAG_NAME_DIENSTSTELLE = "Dienststelle";
+
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN = "JustizAktenzeichen";
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN_DIENSTSTELLE = "Dienststelle";
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN_GESCHAEFTSABTEILUNG = "Geschaeftsabteilung";
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN_GATTUNG = "Gattung";
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN_AKTENZAHL = "Aktenzahl";
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN_PRUEFZEICHEN = "Pruefzeichen";
+    public static final String TAG_NAME_JUSTIZAKTENZEICHEN_YEAR = "Jahr";
+
+    public static final String TAG_NAME_EINBRINGER = "Einbringer";
+    public static final String TAG_NAME_EINBRINGER_ANSCHRIFTCODE = "Anschriftcode";
+    public static final String TAG_NAME_EINBRINGER_EINBRINGERZEICHEN = "EinbringerZeichen";
+
+    public static final String TAG_NAME_BANKVERBINDUNG = "Bankverbindung";
+    public static final String TAG_NAME_INTERNATIONALEBANKVERBINDUNG = "InternationaleBankverbindung";
+    public static final String TAG_NAME_KONTOTYP = "typ";
+    public static final String TAG_NAME_INTERNATIONALEBANKVERBINDUNG_IBAN = "IBAN";
+    public static final String TAG_NAME_INTERNATIONALEBANKVERBINDUNG_BIC = "BIC";
+
+    public static final String TAG_NAME_DOKUMENTMETADATEN = "DokumentMetadaten";
+    public static final String TAG_NAME_JUSTIZARCHIVREFERENZ = "Justizarchivreferenz";
+    public static final String TAG_NAME_CONTENTTYPE = "Contenttype";
+    public static final String TAG_NAME_DOKUMENTMETADATEN_REIHUNG = "Reihung";
+
+    public static final String ERVBOX_REF_TAG_NAME_JUSTIZARCHIVREFERENZERVBOXTRANSFER = "JustizarchivreferenzERVBoxTransfer";
+    public static final String ERVBOX_REF_TAG_NAME_JUSTIZARCHIVREFERENZERVBOX = "JustizarchivreferenzERVBox";
+    public static final String ERVBOX_REF_TAG_NAME_ERVBOXREFERENZ = "ERVBoxReferenz";
+    public static final String ERVBOX_REF_TAG_NAME_BEMERKUNGTRANSFERID = "BemerkungTransferID";
+
+    public static final int JUSTIZAKTENZEICHEN_GESCHAEFTSABTEILUNG_999 = 999;
+    public static final int JUSTIZAKTENZEICHEN_AKTENZAHL_MINVALUE = 1000000;
+    public static final int TAG_NAME_VORBRINGEN_MINLENGTH = 10;
+    public static final int TAG_NAME_VORBRINGEN_MAXLENGTH = 4000;
+
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_BAZ = "BAZ";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_GN = "GN";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_GS = "GS";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_GW = "GW";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_ST = "ST";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_UT = "UT";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_HST = "HST";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_NST = "NST";
+    public static final String JUSTIZAKTENZEICHEN_GATTUNG_OSTA = "OSTA";
+
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_020 = "020";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_022 = "022";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_037 = "037";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_118 = "118";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_128 = "128";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_198 = "198";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_238 = "238";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_308 = "308";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_449 = "449";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_457 = "457";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_468 = "468";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_498 = "498";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_518 = "518";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_568 = "568";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_608 = "608";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_635 = "635";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_636 = "636";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_728 = "728";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_816 = "816";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_817 = "817";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_928 = "928";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_039 = "039";
+    public static final String JUSTIZAKTENZEICHEN_DIENSTSTELLE_038 = "038";
+
+    public static String[] schemaResourceStaEingabeFilenames() {
+        return new String[] {
+                "xsd/staEingaben/Typen_Sta.xsd",
+                "xsd/staEingaben/StaEingabe.xsd" };
+    }
+
+    public static String[] schemaResourceDokumentMetadatenFilenames() {
+        return new String[] {
+                "xsd/staEingaben/Typen_Sta.xsd",
+                "xsd/staEingaben/DokumentMetadaten.xsd" };
+    }
+
+    public static String[] schemaResourceErvBoxMetadatenFilenames() {
+        return new String[] {
+                "xsd/staEingaben/Typen_Sta.xsd",
+                "xsd/ERVBoxReferenz.xsd",
+                "xsd/AnhangMetadatenERVBox.xsd" };
+    }    
+
+    public static String[] schemaResourceErvBoxFilenames() {
+        return new String[] {
+                "xsd/staEingaben/Typen_Sta.xsd",
+                "xsd/ERVBoxReferenz.xsd",
+                "xsd/Archivreferenz.xsd",
+                "xsd/JustizarchivreferenzERVBox.xsd" };
+    }
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_BAZ_DIENSTSTELLEN = Arrays.asList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_037,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_118,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_128,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_198,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_238,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_308,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_449,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_468,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_498,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_518,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_568,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_608,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_635,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_728,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_816,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_928
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_GN_DIENSTSTELLEN = Collections.singletonList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_039
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_GS_DIENSTSTELLEN = Collections.singletonList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_039
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_GW_DIENSTSTELLEN = Collections.singletonList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_039
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_ST_DIENSTSTELLEN = Arrays.asList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_020,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_022,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_037,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_118,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_128,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_198,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_238,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_308,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_449,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_468,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_498,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_518,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_568,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_608,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_635,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_728,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_816,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_928
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_UT_DIENSTSTELLEN = Arrays.asList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_020,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_022,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_037,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_118,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_128,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_198,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_238,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_308,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_449,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_468,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_498,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_518,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_568,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_608,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_635,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_728,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_816,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_928
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_HST_DIENSTSTELLEN = Arrays.asList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_020,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_022,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_037,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_038,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_118,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_128,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_198,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_238,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_308,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_449,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_457,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_468,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_498,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_518,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_568,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_608,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_635,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_636,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_728,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_816,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_817,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_928
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_NST_DIENSTSTELLEN = Arrays.asList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_020,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_022,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_037,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_038,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_118,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_128,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_198,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_238,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_308,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_449,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_457,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_468,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_498,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_518,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_568,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_608,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_635,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_636,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_728,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_816,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_817,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_928
+    );
+
+    public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_OSTA_DIENSTSTELLEN = Arrays.asList(
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_020,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_022,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_038,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_457,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_636,
+            JUSTIZAKTENZEICHEN_DIENSTSTELLE_817
+    );
+
+    public static final String ERV_MESSAGE_ANSCHRIFTCODE_ZB10000 = "ZB10000";
+    public static final String ERV_MESSAGE_ANSCHRIFTCODE_ZB79001 = "ZB79001";
+    public static final String ERV_MESSAGE_ANSCHRIFTCODE_UP = "UP";
+
+    public static final String ERV_MESSAGE_MESSAGEID_DOMAIN_EFA_ID = "mid://20170426.4416E445.ZB10000.STA@efa.justiz.gv.at";
+    public static final String ERV_MESSAGE_MESSAGEID_DOMAIN_EFA = "EFA";
+    public static final String ERV_MESSAGE_MESSAGEID_DOMAIN_INVALID = "MESSAGEID@INVALID";
+
+    public static final String ERV_MESSAGE_MESSAGEID_DOMAIN_BMI = "BMI";
+    public static final String ERV_MESSAGE_MESSAGEID_DOMAIN_BMI_ID = "mid://20170426.4416E445.ZB10000.STA@bmi.justiz.gv.at";
+
+    public static final String ERV_MESSAGE_MESSAGEID_DOMAIN_DELIMITER = "@";
+    public static final String ERV_MESSAGE_ANHANG_ID_PREFIX = "AnhangID_";
+
+    public static final String INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO = "Einziehungskonto";
+
+    public static final Long INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MIN1 = 6000000005450002L;
+    public static final Long INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MAX1 = 6000000005480357L;
+    public static final Long INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MIN2 = 100000005450002L;
+    public static final Long INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MAX2 = 100000005480357L;
+
+    public static final Long INTERNATIONALEBANKVERBINDUNG_BBAN_MIN = 6000000004000000L;
+    public static final Long INTERNATIONALEBANKVERBINDUNG_BBAN_MAX = 6000000004999999L;
+
+}
