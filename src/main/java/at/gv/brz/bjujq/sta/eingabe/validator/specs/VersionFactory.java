@@ -8,7 +8,7 @@ public class VersionFactory {
     private static final String VERSION_PROPERTIES = "at/gv/brz/bjujq/sta/eingabe/validator/Version.properties";
     private static final String SNAPSHOT_PREFIX = "-SNAPSHOT";
 
-    static at.gv.justiz.erv.commons.validation.api.Version loadVersionFromProperties(Properties props) {
+    static Version loadVersionFromProperties(Properties props) {
         String id = props.getProperty("application.name");
         String versionProperty = props.getProperty("application.version");
         versionProperty = removeSnapshotIfExists(versionProperty);
@@ -17,7 +17,7 @@ public class VersionFactory {
         int major = safeParse(versionAsArray[0], 0);
         int minor = safeParse(versionAsArray[1], 0);
         int fix = safeParse(versionAsArray[2], 0);
-        return new at.gv.justiz.erv.commons.validation.api.Version(id,major, minor, fix);
+        return new Version(id,major, minor, fix);
     }
 
 
@@ -37,9 +37,9 @@ public class VersionFactory {
         }
     }
 
-    private static at.gv.justiz.erv.commons.validation.api.Version version = null;
+    private static Version version = null;
 
-    public static at.gv.justiz.erv.commons.validation.api.Version getVersion() {
+    public static Version getVersion() {
         if (version == null) {
             Properties props = new Properties();
             try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(VERSION_PROPERTIES)) {

@@ -1,11 +1,11 @@
 package at.gv.brz.bjujq.sta.eingabe.validator.uest;
 
 import at.gv.brz.bjujq.sta.eingabe.validator.impl.ErvMessageValidatorImpl;
+import at.gv.brz.bjujq.sta.eingabe.validator.specs.Version;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.VersionFactory;
 import at.gv.justiz.erv.commons.validation.api.Message;
 import at.gv.justiz.erv.commons.validation.api.ValidationException;
 import at.gv.justiz.erv.commons.validation.api.ValidationResult;
-import at.gv.justiz.erv.commons.validation.api.Version;
 
 /**
  * Entry point for validating ERV messages.

@@ -1,0 +1,23 @@
+/*
+ * Platzhalter (stand-in) fuer die nicht oeffentliche XML-Bibliothek at.gv.brz.bjujq.xml.utils:
+ * nur die Mitglieder, die der Validator aufruft.
+ */
+package at.gv.brz.bjujq.xml.utils.exception;
+
+import org.w3c.dom.Document;
+
+/**
+ * Ein Element, das eindeutig sein soll, kommt im Dokument mehrfach vor.
+ */
+public class MultipleElementsFoundException extends RuntimeException {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * @param document das durchsuchte Dokument
+	 * @param message  die Meldung
+	 */
+	public MultipleElementsFoundException(final Document document, final String message) {
+		super(message);
+	}
+}
