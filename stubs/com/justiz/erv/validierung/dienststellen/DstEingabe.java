@@ -37,6 +37,7 @@ public final class DstEingabe {
 	 */
 	public boolean aktenzeichenIsValid(final String dienststelle, final String geschaeftsabteilung, final String gattung,
 		final String aktenzahl, final String jahr, final String pruefzeichen) throws DstException {
+		// & statt &&: jeder Teil wird geprueft, damit ein fehlender Teil immer die DstException ausloest
 		return passt(DIENSTSTELLE, dienststelle, "Dienststelle")
 			& passt(GESCHAEFTSABTEILUNG, geschaeftsabteilung, "Geschaeftsabteilung")
 			& passt(GATTUNG, gattung, "Gattung")
