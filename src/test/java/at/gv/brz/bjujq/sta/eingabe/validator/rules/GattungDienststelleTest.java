@@ -9,13 +9,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 class GattungDienststelleTest {
 
-	private static final String[] ORT_UND_GATTUNG = {">037<", null, "<typ:Gattung>St<", null};
-
 	private static String[] ersetzungen(final String gattung, final String dienststelle) {
-		String[] ersetzungen = ORT_UND_GATTUNG.clone();
-		ersetzungen[1] = ">" + dienststelle + "<";
-		ersetzungen[3] = "<typ:Gattung>" + gattung + "<";
-		return ersetzungen;
+		return new String[] {">037<", ">" + dienststelle + "<", "<typ:Gattung>St<", "<typ:Gattung>" + gattung + "<"};
 	}
 
 	@ParameterizedTest

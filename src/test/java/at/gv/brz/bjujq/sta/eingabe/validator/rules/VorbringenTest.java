@@ -13,6 +13,7 @@ import static at.gv.brz.bjujq.sta.eingabe.validator.Nachrichten.pruefenPayload;
 import static at.gv.brz.bjujq.sta.eingabe.validator.Nachrichten.teil;
 
 import at.gv.justiz.erv.commons.validation.api.PartArt;
+import at.gv.justiz.erv.commons.validation.api.ValidationResult;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -25,11 +26,11 @@ class VorbringenTest {
 	@ParameterizedTest
 	@CsvSource({"9,true", "10,false", "4000,false", "4001,true"})
 	void vorbringenMit10Bis4000Zeichen(final int laenge, final boolean verletzt) throws Exception {
-		String id = "STA_0039";
+		ValidationResult ergebnis = pruefenPayload(VORBRINGEN, "<p>" + "a".repeat(laenge) + "</p>");
 		if (verletzt) {
-			assertVerletzt(pruefenPayload(VORBRINGEN, "<p>" + "a".repeat(laenge) + "</p>"), id);
+			assertVerletzt(ergebnis, "STA_0039");
 		} else {
-			assertErfuellt(pruefenPayload(VORBRINGEN, "<p>" + "a".repeat(laenge) + "</p>"), id);
+			assertErfuellt(ergebnis, "STA_0039");
 		}
 	}
 
