@@ -139,6 +139,7 @@ public class ErvMessageValidatorImpl implements ErvMessageValidator {
 		} catch (IllegalArgumentException | IllegalAccessException | InstantiationException
 			| NoSuchMethodException | InvocationTargetException e) {
 			LOG.error("Failed to invoke validation method of rule " + rule.getSimpleName(), e);
+			validationResultImpl.getViolatedRules().add(new ResultImpl("INIT_0000", ResultKind.ERROR, "Failed to invoke validation method of rule " + rule.getSimpleName()));
 		}
 	}
 

@@ -6,6 +6,8 @@ import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
+import java.math.BigInteger;
+
 import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.Document;
 
@@ -25,7 +27,7 @@ public class BR0021 implements ErvMessageValidatorRule {
          */
         if (StringUtils.isNotBlank(justizAktenzeichenAktenzahl)
             && StringUtils.isBlank(justizAktenzeichenAktenzeichenPruefzeichen) && StringUtils.isNumeric(justizAktenzeichenAktenzahl)
-            && (Integer.parseInt(justizAktenzeichenAktenzahl) < 1000000)) {
+            && (new BigInteger(justizAktenzeichenAktenzahl).compareTo(BigInteger.valueOf(1000000)) < 0)) {
 
             result.setResultKind(ResultKind.ERROR);
         }

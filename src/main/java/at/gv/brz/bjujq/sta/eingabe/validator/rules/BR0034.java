@@ -64,7 +64,7 @@ public class BR0034 implements ErvMessageValidatorRule {
 			} else if ((parsedMessagePart.getArt() == PartArt.ERVBOX) || (parsedMessagePart.getArt() == PartArt.JUSTIZARCHIVREFERENZERVBOX)) {
 				return isErvBoxSchemaValid(parsedMessagePart);
 			} else {
-				return false;
+				return true;
 			}
 		} catch (IOException e) {
 			throw new RuntimeException("Schema resources not found!", e);

@@ -6,6 +6,8 @@ import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
+import java.math.BigInteger;
+
 import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.Document;
 
@@ -24,7 +26,7 @@ public class BR0046 implements ErvMessageValidatorRule {
 		String justizAktenzeichenAktenzahl = Commons.getAktenzeichenAktenzahl(staDocument);
 		String justizAktenzeichenAktenzeichenPruefzeichen = Commons.getAktenzeichenPruefzeichen(staDocument);
 		if (StringUtils.isNotBlank(justizAktenzeichenAktenzahl) && StringUtils.isNotBlank(justizAktenzeichenAktenzeichenPruefzeichen)
-			&& StringUtils.isNumeric(justizAktenzeichenAktenzahl) &&  Integer.parseInt(justizAktenzeichenAktenzahl) >= 1000000) {
+			&& StringUtils.isNumeric(justizAktenzeichenAktenzahl) &&  new BigInteger(justizAktenzeichenAktenzahl).compareTo(BigInteger.valueOf(1000000)) >= 0) {
 			result.setResultKind(ResultKind.ERROR);
 		}
 

@@ -23,15 +23,17 @@ public final class Commons {
         Node parentNode = getNodeForNamespace(ervBericht, "*", parentElement);
 
     	if (XMLUtils.existsTag(parentNode, wantedElement, false)) {
-    		Node wantedNode = getNodeForNamespace(parentNode.getOwnerDocument(), "*", wantedElement);
+    		Node wantedNode = getNodeForNamespace(parentNode, "*", wantedElement);
     		return wantedNode.getTextContent();
     	}
     
     	return null;
     }
 
-	private static Node getNodeForNamespace(final Document document, final String namespace, final String elementName) {
-		NodeList nodeList = document.getElementsByTagNameNS(namespace, elementName);
+	private static Node getNodeForNamespace(final Node parent, final String namespace, final String elementName) {
+		Document document = parent instanceof Document parentDocument ? parentDocument : parent.getOwnerDocument();
+		NodeList nodeList = parent instanceof Element parentElement ? parentElement.getElementsByTagNameNS(namespace, elementName)
+			: document.getElementsByTagNameNS(namespace, elementName);
 
 		if ((nodeList == null) || (nodeList.getLength() < 1)) {
             throw new ElementNotFoundException(document, "No element [" + elementName + "] found for namespace [" + namespace + "]!");
@@ -57,7 +59,7 @@ public final class Commons {
 
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element element = (Element) nodes.item(i);
-                if (element.getFirstChild().getNodeType() == Node.TEXT_NODE) {
+                if (element.getFirstChild() != null && element.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                     result.append(element.getFirstChild().getNodeValue());
                 }
             }

@@ -19,9 +19,10 @@ public final class ErrorMessageHandler {
         LOG.debug("Initializing Error Message Handler");
         InputStream fis = null;
         try {
-            errorMessages = new Properties();
+            Properties messages = new Properties();
             fis = Thread.currentThread().getContextClassLoader().getResourceAsStream("at/gv/brz/bjujq/sta/eingabe/validator/ErrorMessages.properties");
-            errorMessages.load(fis);
+            messages.load(fis);
+            errorMessages = messages;
         } catch (IOException e) {
             LOG.error("Failed to load error messages.", e);
         } finally {

@@ -39,6 +39,8 @@ class AbsenderRegelnTest {
 	@Test
 	void einbringerAnschriftcodeGleichDemDerNachricht() throws Exception {
 		assertVerletzt(pruefenPayload(">ZB79001<", ">ZB79002<"), "STA_0026");
+		// ein Anschriftcode ausserhalb des Einbringers zaehlt nicht
+		assertErfuellt(pruefenPayload("<Einbringer>", "<Anschriftcode>ZB79002</Anschriftcode><Einbringer>"), "STA_0026", "STA_0053");
 	}
 
 	@Test

@@ -30,25 +30,36 @@ class ErsteValidierungTest {
 		assertVerletzt(ergebnis, "STA_0011");
 	}
 
-	@Test
-	void fehlendeRegelklasseGibtInit0000() throws Exception {
+	private static ValidationResult pruefenMitRegeln(final String regeln) throws Exception {
 		Thread thread = Thread.currentThread();
 		ClassLoader vorher = thread.getContextClassLoader();
 		thread.setContextClassLoader(new ClassLoader(vorher) {
 			@Override
 			public InputStream getResourceAsStream(final String name) {
-				return name.endsWith("active.rules") ? new ByteArrayInputStream("# Test\nBR0003\nBR9999\n".getBytes()) : super.getResourceAsStream(name);
+				return name.endsWith("active.rules") ? new ByteArrayInputStream(regeln.getBytes()) : super.getResourceAsStream(name);
 			}
 		});
-		ValidationResult ergebnis;
 		try {
-			ergebnis = pruefen(mitPayload(payload()));
+			return pruefen(mitPayload(payload()));
 		} finally {
 			thread.setContextClassLoader(vorher);
 		}
+	}
+
+	@Test
+	void fehlendeRegelklasseGibtInit0000() throws Exception {
+		ValidationResult ergebnis = pruefenMitRegeln("# Test\nBR0003\nBR9999\n");
 
 		assertVerletzt(ergebnis, "INIT_0000");
 		assertTrue(ergebnis.getSatisfiedRules().isEmpty());
+	}
+
+	@Test
+	void nichtInstanziierbareRegelklasseGibtInit0000() throws Exception {
+		ValidationResult ergebnis = pruefenMitRegeln("BR0003\nBRAbstractGattungDienststelle\n");
+
+		assertVerletzt(ergebnis, "INIT_0000");
+		assertEquals(Set.of("STA_0003"), ids(ergebnis.getSatisfiedRules()));
 	}
 
 	@Test

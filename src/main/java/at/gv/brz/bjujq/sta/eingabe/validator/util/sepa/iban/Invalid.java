@@ -38,7 +38,7 @@ final class Invalid extends IBAN {
   }
 
   @Override public String getBBAN() {
-    return Util.substring(iban, 4, iban.length());
+    return Util.substring(iban, 4, Math.max(4, iban.length()));
   }
 
   @Override public String toStringElectronic() {
