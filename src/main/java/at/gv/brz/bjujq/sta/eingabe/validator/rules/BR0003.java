@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
 import org.apache.commons.lang.StringUtils;
@@ -21,7 +22,7 @@ public class BR0003 implements ErvMessageValidatorRule {
 
     ResultImpl validateAnschriftcode(String anschriftCode, String messageID) {
         ResultImpl result = new ResultImpl();
-        if (StringUtils.equalsIgnoreCase(anschriftCode, "ZB10000")) {
+        if (StringUtils.equalsIgnoreCase(anschriftCode, Constants.ERV_MESSAGE_ANSCHRIFTCODE_ZB10000)) {
             if (!Commons.isMessageIdEFA(messageID)) {
                 result.setResultKind(ResultKind.ERROR);
             }

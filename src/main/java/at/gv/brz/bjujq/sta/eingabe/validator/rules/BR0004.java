@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
 import org.apache.commons.lang.StringUtils;
@@ -14,7 +15,7 @@ public class BR0004 implements ErvMessageValidatorRule {
     public final ResultImpl validateErvMessage(ParsedMessage parsedStaMessage) {
 
         ResultImpl result = new ResultImpl();
-        if (StringUtils.startsWith(parsedStaMessage.getAnschriftCode(), "UP")
+        if (StringUtils.startsWith(parsedStaMessage.getAnschriftCode(), Constants.ERV_MESSAGE_ANSCHRIFTCODE_UP)
                 && !Commons.isMessageIdBMI(parsedStaMessage.getMessageID())) {
             result.setResultKind(ResultKind.ERROR);
         }

@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
 import org.apache.commons.lang.StringUtils;
@@ -17,7 +18,7 @@ public class BR0011 implements ErvMessageValidatorRule {
         String geschaeftsAbteilungJustizaktenzeichen = Commons
             .getAktenzeichenGeschaeftsabteilung(parsedStaMessage.getPayloadPart().getData());
         if (StringUtils.isNotBlank(geschaeftsAbteilungJustizaktenzeichen)) {
-            if (StringUtils.equalsIgnoreCase(geschaeftsAbteilungJustizaktenzeichen, String.valueOf(999))) {
+            if (StringUtils.equalsIgnoreCase(geschaeftsAbteilungJustizaktenzeichen, String.valueOf(Constants.JUSTIZAKTENZEICHEN_GESCHAEFTSABTEILUNG_999))) {
                 result.setResultKind(ResultKind.ERROR);
             }
         }

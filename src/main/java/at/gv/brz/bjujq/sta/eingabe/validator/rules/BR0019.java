@@ -1,5 +1,7 @@
 package at.gv.brz.bjujq.sta.eingabe.validator.rules;
 
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
+
 public class BR0019 extends BRAbstractGattungDienststelle {
 
     /**
@@ -7,6 +9,6 @@ public class BR0019 extends BRAbstractGattungDienststelle {
      */
     @Override
     public String getExpectedGattung() {
-        return "ST";
+        return Constants.JUSTIZAKTENZEICHEN_GATTUNG_ST;
     }
 }

@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
 import java.math.BigInteger;
@@ -27,7 +28,7 @@ public class BR0021 implements ErvMessageValidatorRule {
          */
         if (StringUtils.isNotBlank(justizAktenzeichenAktenzahl)
             && StringUtils.isBlank(justizAktenzeichenAktenzeichenPruefzeichen) && StringUtils.isNumeric(justizAktenzeichenAktenzahl)
-            && (new BigInteger(justizAktenzeichenAktenzahl).compareTo(BigInteger.valueOf(1000000)) < 0)) {
+            && (new BigInteger(justizAktenzeichenAktenzahl).compareTo(BigInteger.valueOf(Constants.JUSTIZAKTENZEICHEN_AKTENZAHL_MINVALUE)) < 0)) {
 
             result.setResultKind(ResultKind.ERROR);
         }

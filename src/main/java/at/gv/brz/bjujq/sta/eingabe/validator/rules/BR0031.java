@@ -5,6 +5,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessagePart;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.brz.bjujq.xml.utils.XMLUtils;
 import at.gv.justiz.erv.commons.validation.api.PartArt;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
@@ -90,7 +91,7 @@ public class BR0031 implements ErvMessageValidatorRule {
             if (parsedMessagePart.getArt().equals(PartArt.JUSTIZARCHIVREFERENZERVBOX)) {
 
                 String contentType = XMLUtils
-                    .extractTagValueForGivenParentTag(parsedMessagePart.getData(), "Justizarchivreferenz", "Contenttype");
+                    .extractTagValueForGivenParentTag(parsedMessagePart.getData(), Constants.TAG_NAME_JUSTIZARCHIVREFERENZ, Constants.TAG_NAME_CONTENTTYPE);
 
                 if (APPLICATION_PDF.equals(contentType) && dateispezifischeMetadatenExists(parsedMessagePart)) {
                     return true;
@@ -132,7 +133,7 @@ public class BR0031 implements ErvMessageValidatorRule {
 
     private boolean containsRootJustizarchivreferenzERVBoxTransfer(ParsedMessagePart parsedMessagePart) {
         final String justizarchivreferenzERVBox = XMLUtils
-            .extractTagValueForGivenParentTag(parsedMessagePart.getData(), "JustizarchivreferenzERVBoxTransfer", "JustizarchivreferenzERVBox");
+            .extractTagValueForGivenParentTag(parsedMessagePart.getData(), Constants.ERVBOX_REF_TAG_NAME_JUSTIZARCHIVREFERENZERVBOXTRANSFER, Constants.ERVBOX_REF_TAG_NAME_JUSTIZARCHIVREFERENZERVBOX);
         return StringUtils.isNotBlank(justizarchivreferenzERVBox);
     }
 
@@ -140,9 +141,9 @@ public class BR0031 implements ErvMessageValidatorRule {
 
         try {
             SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-            StreamSource archivreferenzSource = BR0031.loadSchema("xsd/Archivreferenz.xsd");
-            StreamSource ervBoxSchema = BR0031.loadSchema("xsd/ERVBoxReferenz.xsd");
-            StreamSource schemaSource = BR0031.loadSchema("xsd/JustizarchivreferenzERVBox.xsd");
+            StreamSource archivreferenzSource = BR0031.loadSchema(Constants.SCHEMA_RESOURCE_ARCHIVREFERENZ_FILENAME);
+            StreamSource ervBoxSchema = BR0031.loadSchema(Constants.SCHEMA_RESOURCE_ERVBOXREFERENZ_FILENAME);
+            StreamSource schemaSource = BR0031.loadSchema(Constants.SCHEMA_RESOURCE_JUSTIZARCHIVREFERENZERVBOX_FILENAME);
             Source[] schemata = { archivreferenzSource, ervBoxSchema, schemaSource };
             Schema schema = schemaFactory.newSchema(schemata);
 

@@ -82,7 +82,7 @@ public class BR0034 implements ErvMessageValidatorRule {
 	}
 
 	private static Collection<String> getReihungenFromDokument(ParsedMessagePart parsedMessagePart) {
-		return Collections.singletonList(Commons.getElementValue(parsedMessagePart.getMetaData(), "DokumentMetadaten", "Reihung"));
+		return Collections.singletonList(Commons.getElementValue(parsedMessagePart.getMetaData(), Constants.TAG_NAME_DOKUMENTMETADATEN, Constants.TAG_NAME_DOKUMENTMETADATEN_REIHUNG));
 	}
 
 	private Collection<String> getReihungenFromErvBox(ParsedMessagePart parsedMessagePart) {

@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
 import org.apache.commons.lang.StringUtils;
@@ -22,7 +23,7 @@ public class BR0039 implements ErvMessageValidatorRule {
 		Document staDocument = parsedStaMessage.getPayloadPart().getData();
 		String vorbringen = Commons.getVorbringenValue(staDocument);
 		if (StringUtils.isNotBlank(vorbringen)) {
-			if ((vorbringen.length() < 10) || (vorbringen.length() > 4000)) {
+			if ((vorbringen.length() < Constants.TAG_NAME_VORBRINGEN_MINLENGTH) || (vorbringen.length() > Constants.TAG_NAME_VORBRINGEN_MAXLENGTH)) {
 				result.setResultKind(ResultKind.ERROR);
 			}
 		}

@@ -30,7 +30,7 @@ public class BR0042 implements ErvMessageValidatorRule {
 		ResultImpl result = new ResultImpl();
 		Document staDocument = parsedStaMessage.getPayloadPart().getData();
 		String kontoTyp = Commons.getKontoTyp(staDocument);
-		if (StringUtils.isNotBlank(kontoTyp) && StringUtils.equalsIgnoreCase("Einziehungskonto", kontoTyp)) {
+		if (StringUtils.isNotBlank(kontoTyp) && StringUtils.equalsIgnoreCase(Constants.INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO, kontoTyp)) {
 			validateIBAN(result, Commons.getIBAN(staDocument));
 		}
 

@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.Commons;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
 
 import java.math.BigInteger;
@@ -26,7 +27,7 @@ public class BR0046 implements ErvMessageValidatorRule {
 		String justizAktenzeichenAktenzahl = Commons.getAktenzeichenAktenzahl(staDocument);
 		String justizAktenzeichenAktenzeichenPruefzeichen = Commons.getAktenzeichenPruefzeichen(staDocument);
 		if (StringUtils.isNotBlank(justizAktenzeichenAktenzahl) && StringUtils.isNotBlank(justizAktenzeichenAktenzeichenPruefzeichen)
-			&& StringUtils.isNumeric(justizAktenzeichenAktenzahl) &&  new BigInteger(justizAktenzeichenAktenzahl).compareTo(BigInteger.valueOf(1000000)) >= 0) {
+			&& StringUtils.isNumeric(justizAktenzeichenAktenzahl) &&  new BigInteger(justizAktenzeichenAktenzahl).compareTo(BigInteger.valueOf(Constants.JUSTIZAKTENZEICHEN_AKTENZAHL_MINVALUE)) >= 0) {
 			result.setResultKind(ResultKind.ERROR);
 		}
 

@@ -1,5 +1,7 @@
 package at.gv.brz.bjujq.sta.eingabe.validator.rules;
 
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
+
 /**
  * BR0047 validiert das Justiz-Aktenzeichen auf die Dienststellengattung.<br>
  * Erwartete Gattung: <code>GN</code>.
@@ -10,6 +12,6 @@ public class BR0047 extends BRAbstractGattungDienststelle {
 
 	@Override
 	public String getExpectedGattung() {
-		return "GN";
+		return Constants.JUSTIZAKTENZEICHEN_GATTUNG_GN;
 	}
 }

@@ -1,5 +1,7 @@
 package at.gv.brz.bjujq.sta.eingabe.validator.rules;
 
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
+
 /**
  * BR0049 validiert das Justiz-Aktenzeichen auf die Dienststellengattung.<br>
  * Erwartete Gattung: <code>GW</code>.
@@ -10,6 +12,6 @@ public class BR0049 extends BRAbstractGattungDienststelle {
 
 	@Override
 	public String getExpectedGattung() {
-		return "GW";
+		return Constants.JUSTIZAKTENZEICHEN_GATTUNG_GW;
 	}
 }

@@ -4,6 +4,7 @@ import at.gv.brz.bjujq.sta.eingabe.validator.impl.ResultImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ErvMessageValidatorRule;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessage;
 import at.gv.brz.bjujq.sta.eingabe.validator.specs.ParsedMessagePart;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.brz.bjujq.sta.eingabe.validator.util.SchemaUtils;
 import at.gv.justiz.erv.commons.validation.api.PartArt;
 import at.gv.justiz.erv.commons.validation.api.ResultKind;
@@ -32,11 +33,11 @@ public class BR0060 implements ErvMessageValidatorRule {
 
 				try (ByteArrayInputStream input = new ByteArrayInputStream(pmp.getXmlData())) {
 					if (pmp.getArt() == PartArt.JUSTIZARCHIVREFERENZERVBOX) {
-						Validator validator = SchemaUtils.instanceOfValidator(new String[]{"xsd/ERVBoxReferenz.xsd", "xsd/Archivreferenz.xsd", "xsd/JustizarchivreferenzERVBox.xsd"});
+						Validator validator = SchemaUtils.instanceOfValidator(new String[]{Constants.SCHEMA_RESOURCE_ERVBOXREFERENZ_FILENAME, Constants.SCHEMA_RESOURCE_ARCHIVREFERENZ_FILENAME, Constants.SCHEMA_RESOURCE_JUSTIZARCHIVREFERENZERVBOX_FILENAME});
 						StreamSource s = new StreamSource(input);
 						validator.validate(s);
 					} else if (pmp.getArt() == PartArt.ERVBOX) {
-						Validator validator = SchemaUtils.instanceOfValidator(new String[]{"xsd/ERVBoxReferenz.xsd"});
+						Validator validator = SchemaUtils.instanceOfValidator(new String[]{Constants.SCHEMA_RESOURCE_ERVBOXREFERENZ_FILENAME});
 						StreamSource s = new StreamSource(input);
 						validator.validate(s);
 					}

@@ -2,6 +2,7 @@ package at.gv.brz.bjujq.sta.eingabe.validator.uest;
 
 import at.gv.brz.bjujq.sta.eingabe.validator.impl.ErvMessageImpl;
 import at.gv.brz.bjujq.sta.eingabe.validator.impl.ErvMessagePartImpl;
+import at.gv.brz.bjujq.sta.eingabe.validator.util.Constants;
 import at.gv.justiz.erv.commons.validation.api.Message;
 import at.gv.justiz.erv.commons.validation.api.PartArt;
 import at.gv.justiz.erv.commons.validation.api.ValidationException;
@@ -29,7 +30,7 @@ public class SelfTestUnitTest {
         ervMessage.setEinbringungszeitpunkt(new Date());
         ervMessage.setMessageId("mid://20170426.44143813E3.ZB10000.STA@mail.example");
         ervMessage.setAnwendungsKennung("STA");
-        ervMessage.setAnschriftcode("ZB79001");
+        ervMessage.setAnschriftcode(Constants.ERV_MESSAGE_ANSCHRIFTCODE_ZB79001);
 
         // add payload
         ervMessage = composeAndAddPayload("example/staeingabe.xml", ervMessage);
@@ -44,7 +45,7 @@ public class SelfTestUnitTest {
         payloadPart.setContent(content);
 
         payloadPart.setArt(PartArt.PAYLOAD);
-        payloadPart.setAnhangId("AnhangID_" + (ervMessage.getParts().size() + 1));
+        payloadPart.setAnhangId(Constants.ERV_MESSAGE_ANHANG_ID_PREFIX + (ervMessage.getParts().size() + 1));
 
         ervMessage.addPart(payloadPart);
         return ervMessage;

@@ -169,7 +169,7 @@ public final class Commons {
 
     public static String getAktenzeichenDienststelle(final Document staDocument) {
         if (existsJustizAktenzeichen(staDocument)) {
-            Node wantedNode = getNodeForNamespace(staDocument, Constants.TARGET_NS_TYPEN_STA, Constants.TAG_NAME_DIENSTSTELLE);
+            Node wantedNode = getNodeForNamespace(staDocument, Constants.TARGET_NS_TYPEN_STA, Constants.TAG_NAME_JUSTIZAKTENZEICHEN_DIENSTSTELLE);
             return wantedNode.getTextContent();
         }
 

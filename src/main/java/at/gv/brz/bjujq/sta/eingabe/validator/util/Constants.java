@@ -101,16 +101,16 @@ public final class Constants {
     public static String[] schemaResourceErvBoxMetadatenFilenames() {
         return new String[] {
                 "xsd/staEingaben/Typen_Sta.xsd",
-                "xsd/ERVBoxReferenz.xsd",
-                "xsd/AnhangMetadatenERVBox.xsd" };
+                SCHEMA_RESOURCE_ERVBOXREFERENZ_FILENAME,
+                SCHEMA_RESOURCE_ANHANGMETADATENERVBOX_FILENAME };
     }    
 
     public static String[] schemaResourceErvBoxFilenames() {
         return new String[] {
                 "xsd/staEingaben/Typen_Sta.xsd",
-                "xsd/ERVBoxReferenz.xsd",
-                "xsd/Archivreferenz.xsd",
-                "xsd/JustizarchivreferenzERVBox.xsd" };
+                SCHEMA_RESOURCE_ERVBOXREFERENZ_FILENAME,
+                SCHEMA_RESOURCE_ARCHIVREFERENZ_FILENAME,
+                SCHEMA_RESOURCE_JUSTIZARCHIVREFERENZERVBOX_FILENAME };
     }
 
     public static final List<String> LIST_JUSTIZAKTENZEICHEN_GATTUNG_BAZ_DIENSTSTELLEN = Arrays.asList(
