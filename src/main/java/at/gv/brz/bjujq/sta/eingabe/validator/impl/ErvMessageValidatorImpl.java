@@ -109,8 +109,8 @@ public class ErvMessageValidatorImpl implements ErvMessageValidator {
 			Object ruleInstance = rule.getDeclaredConstructor().newInstance();
 
 			if (ruleInstance instanceof ErvMessageValidatorRule) {
-				ErvMessageValidatorRule erulle = (ErvMessageValidatorRule) ruleInstance;
-				ResultImpl resultImpl = erulle.validateErvMessage(staMessage);
+				ErvMessageValidatorRule validatorRule = (ErvMessageValidatorRule) ruleInstance;
+				ResultImpl resultImpl = validatorRule.validateErvMessage(staMessage);
 
 				// Retrieve rule id from Broken Rule Id.
 				String ruleId = StringUtils.replace(rule.getSimpleName(), "BR", "STA_");

@@ -44,7 +44,7 @@ public class BR0042 implements ErvMessageValidatorRule {
 				String bbanValue = iban.getBBAN();
 				if (StringUtils.isNumeric(bbanValue)) {
 					Long bban = Long.valueOf(bbanValue);
-					if (isBBanValid(bban)) {
+					if (isBBanInRange(bban)) {
 						result.setResultKind(ResultKind.ERROR);
 					}
 				}
@@ -52,7 +52,7 @@ public class BR0042 implements ErvMessageValidatorRule {
 		}
 	}
 
-	private boolean isBBanValid(Long bban) {
+	private boolean isBBanInRange(Long bban) {
 		return (bban >= Constants.INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MIN1
 				&& bban <= Constants.INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MAX1)
 			|| (bban >= Constants.INTERNATIONALEBANKVERBINDUNG_KONTOTYP_EINZIEHUNGSKONTO_BBAN_MIN2

@@ -88,7 +88,7 @@ public class BR0062 implements ErvMessageValidatorRule {
 
 	private boolean bemerkungTransferIdExists(ParsedMessagePart pmp) throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
     	if (pmp.getArt() == PartArt.JUSTIZARCHIVREFERENZERVBOX) {
-    		return justzarchivreferenzErvBoxBemerkungTransferIdExists(pmp);
+    		return justizarchivreferenzErvBoxBemerkungTransferIdExists(pmp);
 		}
     	return ervBoxBemerkungTransferIdExists(pmp);
 	}
@@ -112,7 +112,7 @@ public class BR0062 implements ErvMessageValidatorRule {
 	/**
 	 * Prüft, ob {@link #JUSTIZARCHIVREFERENZERVBOX_BEMERKUNG_TRANSFER_ID} in pmp.getXmlData existiert.
 	 */
-	private boolean justzarchivreferenzErvBoxBemerkungTransferIdExists(ParsedMessagePart pmp) throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
+	private boolean justizarchivreferenzErvBoxBemerkungTransferIdExists(ParsedMessagePart pmp) throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
 		// BemerkungTransferID existiert?
 
 		XPath xPath = XPathFactory.newInstance().newXPath();

@@ -62,8 +62,8 @@ public class BR0063 implements ErvMessageValidatorRule {
     public final void validate(ParsedMessagePart parsedMessagePart) throws Exception {
         if (parsedMessagePart.getArt() == PartArt.ERVBOX || parsedMessagePart.getArt() == PartArt.JUSTIZARCHIVREFERENZERVBOX) {
 
-            List<byte[]> metadatenAsBase64 = getMetadaten(parsedMessagePart);
-            for (byte[] bytes : metadatenAsBase64) {
+            List<byte[]> metadaten = getMetadaten(parsedMessagePart);
+            for (byte[] bytes : metadaten) {
                 validateSchema(bytes);
             }
 

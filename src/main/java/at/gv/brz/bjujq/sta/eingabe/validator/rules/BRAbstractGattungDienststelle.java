@@ -15,10 +15,10 @@ public abstract class BRAbstractGattungDienststelle implements ErvMessageValidat
     public final ResultImpl validateErvMessage(ParsedMessage parsedStaMessage) {
 
         ResultImpl result = new ResultImpl();
-        Document gnDocument = parsedStaMessage.getPayloadPart().getData();
+        Document staDocument = parsedStaMessage.getPayloadPart().getData();
 
-        String justizAktenzeichenGattung = Commons.getAktenzeichenGattung(gnDocument);
-        String justizAktenzeichenDienststelle = Commons.getAktenzeichenDienststelle(gnDocument);
+        String justizAktenzeichenGattung = Commons.getAktenzeichenGattung(staDocument);
+        String justizAktenzeichenDienststelle = Commons.getAktenzeichenDienststelle(staDocument);
 
         if (StringUtils.equalsIgnoreCase(justizAktenzeichenGattung, getExpectedGattung())
                 && !Commons.validDienststelleForGattung(justizAktenzeichenGattung, justizAktenzeichenDienststelle)) {

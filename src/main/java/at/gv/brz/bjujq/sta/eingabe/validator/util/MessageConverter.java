@@ -86,9 +86,9 @@ public class MessageConverter {
         }
 
         ParsedMessageImpl parsedMessage = extractParsedMessageHeader(ervMessage);
-        List<Part> validErvMessagePartTypes = extractValidMessageParts(ervMessage, validationResultImpl);
+        List<Part> validErvMessageParts = extractValidMessageParts(ervMessage, validationResultImpl);
 
-        int anzPayload = extractMessageParts(validationResultImpl, parsedMessage, validErvMessagePartTypes);
+        int anzPayload = extractMessageParts(validationResultImpl, parsedMessage, validErvMessageParts);
 
         if (parsedMessage.getPayloadPart() == null || (anzPayload != 1)) {
             validationResultImpl.getViolatedRules().add(new ResultImpl("STA_0001", ResultKind.ERROR));
@@ -101,34 +101,34 @@ public class MessageConverter {
         return parsedMessage;
     }
 
-    private int extractMessageParts(ValidationResultImpl validationResultImpl, ParsedMessageImpl parsedMessage, List<Part> validErvMessagePartTypes) {
+    private int extractMessageParts(ValidationResultImpl validationResultImpl, ParsedMessageImpl parsedMessage, List<Part> validErvMessageParts) {
         // build message parts
         int anzPayload = 0;
 
-        for (Part validErvMessagePartTyp : validErvMessagePartTypes) {
+        for (Part validErvMessagePart : validErvMessageParts) {
             ParsedMessagePartImpl parsedMessagePart = new ParsedMessagePartImpl();
-            parsedMessagePart.setArt(validErvMessagePartTyp.getArt());
-            if (StringUtils.isNotEmpty(validErvMessagePartTyp.getAnhangId())) {
-                parsedMessagePart.setAnhangID(validErvMessagePartTyp.getAnhangId());
+            parsedMessagePart.setArt(validErvMessagePart.getArt());
+            if (StringUtils.isNotEmpty(validErvMessagePart.getAnhangId())) {
+                parsedMessagePart.setAnhangID(validErvMessagePart.getAnhangId());
             }
-            if (StringUtils.isNotEmpty(validErvMessagePartTyp.getReferenzId())) {
-                parsedMessagePart.setReferenzAnhangID(validErvMessagePartTyp.getReferenzId());
+            if (StringUtils.isNotEmpty(validErvMessagePart.getReferenzId())) {
+                parsedMessagePart.setReferenzAnhangID(validErvMessagePart.getReferenzId());
             }
 
             // xml document
-            if (validErvMessagePartTyp.getArt() == PartArt.PAYLOAD) {
-                parsedMessagePart = documentParser.parseXmlData(parsedMessagePart, validErvMessagePartTyp, validationResultImpl, "STA_0008");
+            if (validErvMessagePart.getArt() == PartArt.PAYLOAD) {
+                parsedMessagePart = documentParser.parseXmlData(parsedMessagePart, validErvMessagePart, validationResultImpl, "STA_0008");
                 parsedMessage.setPayloadPart(parsedMessagePart);
                 anzPayload++;
             } else {
-                if(!Arrays.asList(PartArt.ERVBOX, PartArt.DOKUMENT, PartArt.JUSTIZARCHIVREFERENZERVBOX, PartArt.JUSTIZARCHIVREFERENZ).contains(validErvMessagePartTyp.getArt())) {
-                    validationResultImpl.getViolatedRules().add(new ResultImpl(INIT_0001, ResultKind.ERROR, "PartArt " + validErvMessagePartTyp.getArt() + " is not allowed."));
+                if(!Arrays.asList(PartArt.ERVBOX, PartArt.DOKUMENT, PartArt.JUSTIZARCHIVREFERENZERVBOX, PartArt.JUSTIZARCHIVREFERENZ).contains(validErvMessagePart.getArt())) {
+                    validationResultImpl.getViolatedRules().add(new ResultImpl(INIT_0001, ResultKind.ERROR, "PartArt " + validErvMessagePart.getArt() + " is not allowed."));
                 }
                 try {
-                    buildMessageParts(parsedMessage, parsedMessagePart, validErvMessagePartTyp);
-                    documentParser.parseXmlData(parsedMessagePart, validErvMessagePartTyp, validationResultImpl, "STA_0032");
+                    buildMessageParts(parsedMessage, parsedMessagePart, validErvMessagePart);
+                    documentParser.parseXmlData(parsedMessagePart, validErvMessagePart, validationResultImpl, "STA_0032");
                 } catch (IOException e) {
-                    validationResultImpl.getViolatedRules().add(new ResultImpl(INIT_0001, ResultKind.ERROR, "Data of PartArt." + validErvMessagePartTyp.getArt() + "  is null."));
+                    validationResultImpl.getViolatedRules().add(new ResultImpl(INIT_0001, ResultKind.ERROR, "Data of PartArt." + validErvMessagePart.getArt() + "  is null."));
                 }
             }
         }

@@ -35,7 +35,7 @@ public class XmlDocumentParser {
             if (part.getArt() == PartArt.PAYLOAD) {
                 if (part.getContent() != null) {
                     byte[] contentXmlData = IOUtils.toByteArray(part.getContent());
-                    parsedMessagePartImpl.setData(marshalToXml(contentXmlData, Constants.schemaResourceStaEingabeFilenames()));
+                    parsedMessagePartImpl.setData(parseXml(contentXmlData, Constants.schemaResourceStaEingabeFilenames()));
                     parsedMessagePartImpl.setXmlData(contentXmlData);
                 }
                 else {
@@ -44,29 +44,29 @@ public class XmlDocumentParser {
             }
             else if (part.getArt() == PartArt.DOKUMENT) {
                 if (parsedMessagePartImpl.getXmlMetaData() != null) {
-                    parsedMessagePartImpl.setMetaData(marshalToXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceDokumentMetadatenFilenames()));
+                    parsedMessagePartImpl.setMetaData(parseXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceDokumentMetadatenFilenames()));
                 }
             }
             else if (part.getArt() == PartArt.JUSTIZARCHIVREFERENZ) {
                 if (parsedMessagePartImpl.getXmlMetaData() != null) {
-                    parsedMessagePartImpl.setMetaData(marshalToXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceDokumentMetadatenFilenames()));
+                    parsedMessagePartImpl.setMetaData(parseXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceDokumentMetadatenFilenames()));
                 }
             }
             else if (part.getArt() == PartArt.JUSTIZARCHIVREFERENZERVBOX) {
                 if (parsedMessagePartImpl.getXmlMetaData() != null) {
-                    parsedMessagePartImpl.setMetaData(marshalToXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceErvBoxMetadatenFilenames()));
+                    parsedMessagePartImpl.setMetaData(parseXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceErvBoxMetadatenFilenames()));
                 }
 
                 if (parsedMessagePartImpl.getXmlData() != null) {
-                    parsedMessagePartImpl.setData(marshalToXml(parsedMessagePartImpl.getXmlData(), Constants.schemaResourceErvBoxFilenames()));
+                    parsedMessagePartImpl.setData(parseXml(parsedMessagePartImpl.getXmlData(), Constants.schemaResourceErvBoxFilenames()));
                 }
             }
             else if (part.getArt() == PartArt.ERVBOX) {
                 if (parsedMessagePartImpl.getXmlMetaData() != null) {
-                    parsedMessagePartImpl.setMetaData(marshalToXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceErvBoxMetadatenFilenames()));
+                    parsedMessagePartImpl.setMetaData(parseXml(parsedMessagePartImpl.getXmlMetaData(), Constants.schemaResourceErvBoxMetadatenFilenames()));
                 }
                 if (parsedMessagePartImpl.getXmlData() != null) {
-                    parsedMessagePartImpl.setData(marshalToXml(parsedMessagePartImpl.getXmlData(), Constants.schemaResourceErvBoxFilenames()));
+                    parsedMessagePartImpl.setData(parseXml(parsedMessagePartImpl.getXmlData(), Constants.schemaResourceErvBoxFilenames()));
                 }
             }
 
@@ -83,7 +83,7 @@ public class XmlDocumentParser {
         return parsedMessagePartImpl;
     }
 
-    private Document marshalToXml(byte[] xmlDocument, String[] schemaFilenames) throws IOException, SAXException, ParserConfigurationException {
+    private Document parseXml(byte[] xmlDocument, String[] schemaFilenames) throws IOException, SAXException, ParserConfigurationException {
         DocumentBuilderFactory documentFactory = SchemaUtils.instanceDocumentBuilderFactory();
         SchemaFactory schemaFact = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
 
@@ -95,7 +95,7 @@ public class XmlDocumentParser {
         documentFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         documentFactory.setExpandEntityReferences(false);
 
-        InputSource schemaInputSource = new InputSource(new ByteArrayInputStream(xmlDocument));
+        InputSource documentInputSource = new InputSource(new ByteArrayInputStream(xmlDocument));
 
         List<Source> schemaSources = new ArrayList<>();
         for (String schemaFilename : schemaFilenames) {
@@ -106,6 +106,6 @@ public class XmlDocumentParser {
         Schema s = schemaFact.newSchema(schemaSources.toArray(new Source[0]));
         documentFactory.setSchema(s);
         DocumentBuilder builder = documentFactory.newDocumentBuilder();
-        return builder.parse(schemaInputSource);
+        return builder.parse(documentInputSource);
     }
 }
