@@ -173,8 +173,7 @@ public class ResultImpl implements Result {
 	public void addErrorMessage() {
 
 		if (ResultKind.ERROR == this.resultKind) {
-			String errorMessageForId = ErrorMessageHandler.getMessage(this.publisherId, this.errorMessageParams);
-			this.message = errorMessageForId;
+			this.message = ErrorMessageHandler.getMessage(this.publisherId, this.errorMessageParams);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package at.gv.brz.bjujq.sta.eingabe.validator.impl;
 
+import at.gv.justiz.erv.commons.validation.api.Result;
+import at.gv.justiz.erv.commons.validation.api.Rule;
 import at.gv.justiz.erv.commons.validation.api.ValidationResult;
 
 import java.util.ArrayList;
@@ -19,42 +21,42 @@ public class ValidationResultImpl implements ValidationResult {
 	/**
 	 * The set of blocked Rules.
 	 */
-	private final Set<at.gv.justiz.erv.commons.validation.api.Rule> blockedRules = new HashSet<at.gv.justiz.erv.commons.validation.api.Rule>();
+	private final Set<Rule> blockedRules = new HashSet<Rule>();
 
 	/**
 	 * The map of the Rules that failed with its corresponding Exceptions.
 	 */
-	private final Map<at.gv.justiz.erv.commons.validation.api.Rule, Exception> failedRules = new HashMap<at.gv.justiz.erv.commons.validation.api.Rule, Exception>();
+	private final Map<Rule, Exception> failedRules = new HashMap<Rule, Exception>();
 
 	/**
 	 * The set of rules satisfied.
 	 */
-	private final Set<at.gv.justiz.erv.commons.validation.api.Result> satisfiedRules = new HashSet<at.gv.justiz.erv.commons.validation.api.Result>();
+	private final Set<Result> satisfiedRules = new HashSet<Result>();
 
 	/**
 	 * The set of rules violated.
 	 */
-	private final Set<at.gv.justiz.erv.commons.validation.api.Result> violatedRules = new HashSet<at.gv.justiz.erv.commons.validation.api.Result>();
+	private final Set<Result> violatedRules = new HashSet<Result>();
 
 	/**
 	 * @return the failed rules with their exceptions
 	 */
-	public Map<at.gv.justiz.erv.commons.validation.api.Rule, Exception> getFailedRules() {
+	public Map<Rule, Exception> getFailedRules() {
 		return failedRules;
 	}
 
 	/**
 	 * @return the blocked rules
 	 */
-	public Set<at.gv.justiz.erv.commons.validation.api.Rule> getBlockedRules() {
+	public Set<Rule> getBlockedRules() {
 		return blockedRules;
 	}
 
 	/**
 	 * @return the satisfied and the violated results combined
 	 */
-	public Collection<at.gv.justiz.erv.commons.validation.api.Result> getResults() {
-		List<at.gv.justiz.erv.commons.validation.api.Result> combinedResults = new ArrayList<at.gv.justiz.erv.commons.validation.api.Result>(satisfiedRules);
+	public Collection<Result> getResults() {
+		List<Result> combinedResults = new ArrayList<Result>(satisfiedRules);
 		combinedResults.addAll(violatedRules);
 
 		return combinedResults;
@@ -64,14 +66,14 @@ public class ValidationResultImpl implements ValidationResult {
 	 * @see at.gv.justiz.erv.commons.validation.api.ValidationResult#getSatisfiedRules()
 	 */
 	@Override
-	public Set<at.gv.justiz.erv.commons.validation.api.Result> getSatisfiedRules() {
+	public Set<Result> getSatisfiedRules() {
 		return satisfiedRules;
 	}
 
 	/**
 	 * @return the violated rules
 	 */
-	public Set<at.gv.justiz.erv.commons.validation.api.Result> getViolatedRules() {
+	public Set<Result> getViolatedRules() {
 		return violatedRules;
 	}
 

@@ -159,10 +159,7 @@ public class BR0031 implements ErvMessageValidatorRule {
 
     private static StreamSource loadSchema(String schemaResource) {
 
-        final InputStream anhangMetadataSchemaIs = Thread.currentThread().getContextClassLoader().getResourceAsStream(schemaResource);
-
-        StreamSource schemaSource = new StreamSource(anhangMetadataSchemaIs);
-        return schemaSource;
+        return new StreamSource(Thread.currentThread().getContextClassLoader().getResourceAsStream(schemaResource));
     }
 
 }

@@ -29,7 +29,7 @@ public class BR0043 implements ErvMessageValidatorRule {
 		if (StringUtils.isNotBlank(ibanValue)) {
 			final IBAN iban = IBAN.valueOf(ibanValue);
 			if (IBANUtil.isAustrian(iban)) {
-				String bbanValue = IBAN.valueOf(ibanValue).getBBAN();
+				String bbanValue = iban.getBBAN();
 				if (StringUtils.isNumeric(bbanValue)) {
 					Long bban = Long.valueOf(bbanValue);
 					if (bban >= Constants.INTERNATIONALEBANKVERBINDUNG_BBAN_MIN && bban <= Constants.INTERNATIONALEBANKVERBINDUNG_BBAN_MAX) {

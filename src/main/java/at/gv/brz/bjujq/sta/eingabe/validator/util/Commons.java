@@ -54,8 +54,7 @@ public final class Commons {
         StringBuilder result = new StringBuilder();
         try {
             XPathExpression expression = XPathFactory.newInstance().newXPath().compile("/node()[local-name()='StaEingabe']/node()[local-name()='Vorbringen']/node()[local-name()='p']");
-            Object xpathResult = expression.evaluate(staEingabe, XPathConstants.NODESET);
-            NodeList nodes = (NodeList) xpathResult;
+            NodeList nodes = (NodeList) expression.evaluate(staEingabe, XPathConstants.NODESET);
 
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element element = (Element) nodes.item(i);
